@@ -1,0 +1,8 @@
+package com.welvodor.tunnels.adhesion.service;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface TunnelAdhesionBusinessService {
+		
+}
