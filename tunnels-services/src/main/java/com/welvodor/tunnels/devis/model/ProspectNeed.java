@@ -28,8 +28,8 @@ public class ProspectNeed implements Serializable {
 	/** Reference of the need this one is an option of; empty for a need of its own. */
 	private String option;
 
-	/** Web flag: whether the need is meant for the web site. */
-	private boolean show;
+	/** Web flag: whether the need is meant for the web site; null when the model has none. */
+	private Boolean show;
 
 	/** 1 shown, -1 shown with a missing answer, 0 not shown yet. */
 	private int showOnUI;
@@ -39,6 +39,10 @@ public class ProspectNeed implements Serializable {
 	private String selectedValue;
 
 	private List<Selection> options;
+
+	public boolean isShow() {
+		return Boolean.TRUE.equals(show);
+	}
 
 	public boolean isOption() {
 		return option != null && !option.isEmpty();

@@ -1,0 +1,28 @@
+package com.welvodor.tunnels.devis.portlet;
+
+import com.welvodor.tunnels.devis.constants.TunnelDevisPortletKeys;
+import com.liferay.portal.kernel.portlet.bridges.mvc.MVCPortlet;
+
+import javax.portlet.Portlet;
+
+import org.osgi.service.component.annotations.Component;
+
+/**
+ * The quote tunnel portlet. Its steps are the MVC commands registered under its name.
+ */
+@Component(
+	immediate = true,
+	property = {
+		"com.liferay.portlet.display-category=category.sample",
+		"com.liferay.portlet.instanceable=false",
+		"javax.portlet.display-name=Tunnel Devis",
+		"javax.portlet.init-param.template-path=/",
+		"javax.portlet.init-param.view-template=" + TunnelDevisPortletKeys.TUNNEL_DEVIS_FIRST_STEP_JSP,
+		"javax.portlet.name=" + TunnelDevisPortletKeys.TUNNEL_DEVIS,
+		"javax.portlet.resource-bundle=content.Language",
+		"javax.portlet.security-role-ref=power-user,user"
+	},
+	service = Portlet.class
+)
+public class TunnelDevisPortlet extends MVCPortlet {
+}
