@@ -99,6 +99,15 @@ public class Example {
 		return components;
 	}
 
+	/** The portlet session of devis or adhesion. */
+	public PortletSession getPortletSession(String portlet) {
+		return portletSessions.computeIfAbsent(PORTLETS.get(portlet), name -> new MockPortletSession());
+	}
+
+	public MockHttpSession getHttpSession() {
+		return httpSession;
+	}
+
 	/** Runs one request line and answers what came back. */
 	public String run(String line) {
 		List<String> words = new ArrayList<>(Arrays.asList(line.trim().split("\\s+")));

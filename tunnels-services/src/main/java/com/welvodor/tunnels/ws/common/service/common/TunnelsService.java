@@ -13,9 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.ws.rs.WebApplicationException;
+import javax.ws.rs.core.Response;
+
 import org.apache.cxf.jaxrs.client.ClientConfiguration;
 import org.apache.cxf.jaxrs.client.JAXRSClientFactory;
+import org.apache.cxf.jaxrs.client.ResponseExceptionMapper;
 import org.apache.cxf.jaxrs.client.WebClient;
+import org.apache.cxf.jaxrs.utils.ExceptionUtils;
 import org.apache.cxf.transport.http.HTTPConduit;
 import org.apache.cxf.transports.http.configuration.HTTPClientPolicy;
 
@@ -73,6 +78,15 @@ public abstract class TunnelsService<T extends GenericWebServiceConfiguration, U
 		
 		List<Object> providers = new ArrayList<Object>();
 		providers.add(provider);
+		// An error response keeps its body once the call ends, so CommonServiceUtil can read the
+		// remote Error from the WebApplicationException.
+		providers.add(new ResponseExceptionMapper<WebApplicationException>() {
+			@Override
+			public WebApplicationException fromResponse(Response response) {
+				response.bufferEntity();
+				return ExceptionUtils.toWebApplicationException(response);
+			}
+		});
 		
 		// Retrieve config parameter
 		configuration = Configurable.createConfigurable(webServiceConfiguration, config);
