@@ -15,6 +15,7 @@ import org.osgi.service.component.annotations.Component;
 	property = {
 		"com.liferay.portlet.display-category=category.sample",
 		"com.liferay.portlet.instanceable=false",
+		"javax.portlet.init-param.copy-request-parameters=true",
 		"javax.portlet.display-name=Tunnel Devis",
 		"javax.portlet.init-param.template-path=/",
 		"javax.portlet.init-param.view-template=" + TunnelDevisPortletKeys.TUNNEL_DEVIS_FIRST_STEP_JSP,
