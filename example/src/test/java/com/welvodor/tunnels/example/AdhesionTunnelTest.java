@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welvodor.tunnels.adhesion.model.AdhesionFirstStepFO;
 import com.welvodor.tunnels.adhesion.model.AdhesionThirdStepFO;
-import com.welvodor.tunnels.stubs.StubServer;
 import com.welvodor.tunnels.ws.devis.service.DevisService;
 import com.welvodor.tunnels.ws.devis.service.model.Devis;
 import com.welvodor.tunnels.ws.devis.service.model.DevisData;
@@ -14,37 +13,16 @@ import com.welvodor.tunnels.ws.devis.service.model.Prospect;
 
 import javax.portlet.PortletSession;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * Jobs A1-A5: the adhesion tunnel's commands as the example dispatches them, against the stubs.
  */
-class AdhesionTunnelTest {
+class AdhesionTunnelTest extends TunnelTest {
 
 	static final String STEP1 = "action adhesion /tunnel_adhesion/first_step_action civilite--hidden=madame nom=Martin"
 			+ " prenom=Claire dateNaissance=15/03/1985 email=claire.martin@example.org telephone=0612345678 contrat--hidden=FPT"
 			+ " codeTitre=FPT actif=true consentement=true";
-
-	static StubServer stubServer;
-	Example example;
-
-	@BeforeAll
-	static void start() throws Exception {
-		stubServer = StubServer.start(0);
-	}
-
-	@AfterAll
-	static void stop() {
-		stubServer.stop();
-	}
-
-	@BeforeEach
-	void newUser() throws Exception {
-		example = new Example(stubServer.getAddress());
-	}
 
 	private PortletSession session() {
 		return example.getPortletSession("adhesion");

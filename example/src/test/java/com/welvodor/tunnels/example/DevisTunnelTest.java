@@ -10,7 +10,6 @@ import com.welvodor.tunnels.devis.model.DevisFirstStepFO;
 import com.welvodor.tunnels.devis.model.DevisThirdStepFO;
 import com.welvodor.tunnels.devis.model.ProspectNeed;
 import com.welvodor.tunnels.devis.service.cache.TunnelDevisCache;
-import com.welvodor.tunnels.stubs.StubServer;
 import com.welvodor.tunnels.ws.devis.service.model.Devis;
 
 import java.text.SimpleDateFormat;
@@ -21,38 +20,17 @@ import java.util.stream.Collectors;
 
 import javax.portlet.PortletSession;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * Jobs D1-D9: the quote tunnel's commands as the example dispatches them, against the stubs.
  */
-class DevisTunnelTest {
+class DevisTunnelTest extends TunnelTest {
 
 	static final String STEP1 = "action devis /tunnel_devis/first_step_action ministere=1 situation=actif couverture=1"
 			+ " dateAdhesion=01/01/2027 dateNaissance=15/03/1985 salaire=32000 pourcentageTempsTravail=100 couvrirConjoint=true"
 			+ " dateNaissanceConjoint=02/06/1987 nombreEnfants=1 dateNaissanceEnfant1=10/10/2015 q1=oui q2=non contract=";
 	static final String STEP2 = "action devis /tunnel_devis/second_step_action hospitalisationSeule=2 soinsCourants=3 dentaire=5";
-
-	static StubServer stubServer;
-	Example example;
-
-	@BeforeAll
-	static void start() throws Exception {
-		stubServer = StubServer.start(0);
-	}
-
-	@AfterAll
-	static void stop() {
-		stubServer.stop();
-	}
-
-	@BeforeEach
-	void newUser() throws Exception {
-		example = new Example(stubServer.getAddress());
-	}
 
 	private PortletSession session() {
 		return example.getPortletSession("devis");
