@@ -187,7 +187,7 @@ public class Example {
 	}
 
 	private void service(String verb, List<String> words, StringBuilder out) throws Exception {
-		AdhesionService adhesionService = components.get(AdhesionService.class);
+		AdhesionService adhesionService = "adhesion".equals(verb) ? components.get(AdhesionService.class) : null;
 		switch (verb + " " + ("adhesion".equals(verb) ? words.remove(0) : "")) {
 			case "adhesion find":
 				out.append(adhesion(adhesionService.findAdhesion(words.get(0))));

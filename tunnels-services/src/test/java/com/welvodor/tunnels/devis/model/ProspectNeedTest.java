@@ -1,6 +1,5 @@
 package com.welvodor.tunnels.devis.model;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,7 +19,8 @@ class ProspectNeedTest {
 		assertFalse(need.getOptions().get(1).isChecked());
 
 		need.setCheckedOptionByLabel("", "5");
-		assertEquals("[false, true]", Arrays.toString(new boolean[] {need.getOptions().get(0).isChecked(), need.getOptions().get(1).isChecked()}));
+		assertFalse(need.getOptions().get(0).isChecked());
+		assertTrue(need.getOptions().get(1).isChecked());
 	}
 
 	@Test
