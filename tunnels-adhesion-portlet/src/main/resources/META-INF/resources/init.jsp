@@ -5,5 +5,3 @@
 
 <portlet:defineObjects />
 <liferay-theme:defineObjects />
-
-<liferay-ui:error key="portlet.technical.error" message="portlet.technical.error" />

@@ -1,3 +1,5 @@
+<%@ page import="com.liferay.portal.kernel.servlet.SessionErrors" %>
+<%@ page import="com.liferay.portal.kernel.util.PortalUtil" %>
 <%@ taglib uri="http://java.sun.com/portlet_2_0" prefix="portlet" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%@ taglib uri="http://liferay.com/tld/ui" prefix="liferay-ui" %>
@@ -6,4 +8,6 @@
 <portlet:defineObjects />
 <liferay-theme:defineObjects />
 
-<liferay-ui:error key="portlet.technical.error" message="portlet.technical.error" />
+<c:if test='<%= SessionErrors.contains(PortalUtil.getHttpServletRequest(renderRequest), "portlet.technical.error") %>'>
+	<div class="alert alert-danger"><liferay-ui:message key="portlet.technical.error" /></div>
+</c:if>
