@@ -10,6 +10,7 @@ import com.welvodor.tunnels.devis.model.DevisFirstStepFO;
 import com.welvodor.tunnels.devis.model.DevisThirdStepFO;
 import com.welvodor.tunnels.devis.model.ProspectNeed;
 import com.welvodor.tunnels.devis.service.cache.TunnelDevisCache;
+import com.welvodor.tunnels.ws.devis.service.DevisService;
 import com.welvodor.tunnels.ws.devis.service.model.Devis;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +43,7 @@ class DevisTunnelTest extends TunnelTest {
 		example.run("render devis /tunnel_devis/second_step_render");
 		example.run(STEP2 + " optique=1 arretTravail=1");
 		example.run("render devis /tunnel_devis/third_step_render renderSante=true");
-		example.run("action devis /tunnel_devis/third_step_action sante=true offer=SOMSU selected-offer-option=SOMSU SURFO=1 SUFAM=0");
+		example.run("action devis /tunnel_devis/third_step_action sante=true offer=SOMSU selected-offer-option=SOMUL SURFO=1 SUFAM=0");
 		example.run("render devis /tunnel_devis/third_step_render renderSante=false");
 		example.run("action devis /tunnel_devis/third_step_action sante=false offer=OMNIPREV selected-offer-option=OMNIPREV XXXXX=1");
 	}
@@ -75,7 +76,7 @@ class DevisTunnelTest extends TunnelTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	void d3SecondStepFetchesTheContractNeedsOnlyAfterTheFirstStep() {
+	void d3SecondStepFetchesTheContractNeedsOnlyAfterTheFirstStep() throws Exception {
 		assertTrue(example.run("render devis /tunnel_devis/second_step_render").contains("session errors: [portlet.technical.error]"));
 
 		example.run(STEP1 + "FPT");
@@ -86,6 +87,15 @@ class DevisTunnelTest extends TunnelTest {
 		assertEquals("[deces, invalidite]", codes(needs.get("prevoyance")));
 		assertEquals(1, needs.get("prevoyance").get(0).getShowOnUI());
 		assertEquals(0, needs.get("sante").get(1).getShowOnUI());
+
+		// Another user's fetch for FPE does not pass this user's FPT needs off as FPE ones.
+		Example other = new Example(stubServer.getAddress());
+		other.run(STEP1 + "FPE");
+		other.run("render devis /tunnel_devis/second_step_render");
+		example.run(STEP1 + "FPE");
+		example.run("render devis /tunnel_devis/second_step_render");
+		needs = (Map<String, List<ProspectNeed>>) session().getAttribute("prospect-needs");
+		assertEquals("[arretTravail]", codes(needs.get("prevoyance")));
 	}
 
 	private static String codes(List<ProspectNeed> needs) {
@@ -130,6 +140,10 @@ class DevisTunnelTest extends TunnelTest {
 		assertEquals("[CODE-NIV1, CODE-NIV2, CODE-NIV3, CODE-NIV4]",
 				((Map<String, OfferBean>) session().getAttribute("offers-map-prev")).keySet().stream().sorted().collect(Collectors.toList()).toString());
 		assertTrue(page.contains("attribute renforts = [OptionBean(code=XXXXX"), page);
+
+		example.run(STEP1.replace("dateNaissance=15/03/1985", "dateNaissance=1985") + "FPE");
+		page = example.run("render devis /tunnel_devis/third_step_render renderSante=true");
+		assertTrue(page.startsWith("view: /viewThirdStep.jsp") && page.contains("session errors: [portlet.technical.error]"), page);
 	}
 
 	@Test
@@ -145,11 +159,13 @@ class DevisTunnelTest extends TunnelTest {
 	@Test
 	void d7OverviewTotalsTheChosenOffersAndOptions() {
 		upToThirdStep();
+		// Their double sum, 276.61999999999995, is 276.62 to the cent.
+		example.run("action devis /tunnel_devis/third_step_action sante=true offer=SOMUL SURFO=1");
 		double expected = ((OfferBean) session().getAttribute("quote-selected-offer")).getPrice() + 9.66
 				+ ((OfferBean) session().getAttribute("quote-selected-offer-prev")).getPrice() + 9.9;
 		String page = example.run("render devis /tunnel_devis/overview_render");
 		assertTrue(page.startsWith("view: /viewOverview.jsp"), page);
-		assertTrue(page.contains("attribute quoteTotalPrice = " + Math.floor(expected * 100) / 100), page);
+		assertTrue(page.contains("attribute quoteTotalPrice = " + Math.round(expected * 100) / 100d), page);
 	}
 
 	@Test
@@ -165,7 +181,7 @@ class DevisTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void d9SendQuoteCreatesProspectAndQuoteThenMailsIt() {
+	void d9SendQuoteCreatesProspectAndQuoteThenMailsIt() throws Exception {
 		upToThirdStep();
 		String send = "resource devis /tunnel_devis/send-quote prospect-civility=1 prospect-fn=Claire prospect-ln=Martin"
 				+ " prospect-mobile=0612345678 accept-contact=oui accept-offer=non prospect-email=";
@@ -174,6 +190,8 @@ class DevisTunnelTest extends TunnelTest {
 
 		String mail = stubServer.getMails().get(stubServer.getMails().size() - 1);
 		assertTrue(mail.startsWith("claire@example.org;DEV"), mail);
+		Devis sent = example.getComponents().get(DevisService.class).findDevisByNumber(mail.split(";")[1]);
+		assertEquals("oui", sent.getData().getEnteredData().get("devis.optin.lettreInfo"));
 		assertNull(session().getAttribute("devisFirstStepFO"));
 	}
 }

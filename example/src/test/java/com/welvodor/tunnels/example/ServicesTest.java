@@ -126,9 +126,11 @@ class ServicesTest {
 
 		String id = service.sendSupportingDocument("ADH1001", document);
 		MultiVMPoolUtil.clear();
+		String again = service.sendSupportingDocument("ADH1001", document);
 		List<Document> sent = new ArrayList<>(service.getSupportingDocuments("ADH1001"));
 		Document stored = sent.get(sent.size() - 1);
-		assertEquals(id, stored.getId().getValue());
+		assertEquals(again, stored.getId().getValue());
+		assertEquals(id, sent.get(sent.size() - 2).getId().getValue());
 		assertEquals(Document.Status.EN_ATTENTE, stored.getStatus());
 		assertEquals(document.getHash(), stored.getHash());
 

@@ -4,11 +4,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
+import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 @Data
 @Builder
+@NoArgsConstructor
+@AllArgsConstructor
 public class Produits implements Serializable{
 
 	private static final long serialVersionUID = -30519308081460018L;
@@ -41,6 +45,7 @@ public class Produits implements Serializable{
 
 	private String typeProduit;
 
+	@Data
 	private static class IdProduit implements Serializable{
 
 		private static final long serialVersionUID = -4339819243461825182L;

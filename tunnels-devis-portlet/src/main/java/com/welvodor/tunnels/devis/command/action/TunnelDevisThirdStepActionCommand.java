@@ -62,7 +62,7 @@ public class TunnelDevisThirdStepActionCommand extends BaseMVCActionCommand{
 		
 		DevisThirdStepFO devisThirdStepFO = new DevisThirdStepFO();
 		
-		devisThirdStepFO.setOffer(selectedOfferOptionCode);
+		devisThirdStepFO.setOffer(selectedOfferCode);
 		
 		Map<String, Integer> optionsCodeByUserChoice = new HashMap<>();
 		

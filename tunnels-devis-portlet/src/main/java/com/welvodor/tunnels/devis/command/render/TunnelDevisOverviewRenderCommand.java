@@ -56,8 +56,8 @@ public class TunnelDevisOverviewRenderCommand implements MVCRenderCommand {
 	
 	// Sums the health offer and its options, then the provident offer and provident options. The
 	// health part counts only when both offer and options are non-null; each provident part counts
-	// on its own. Empty option lists add 0. The result is truncated, not rounded: 45.678 gives
-	// 45.67.
+	// on its own. Empty option lists add 0. The result is rounded to the cent, so the error of the
+	// double sum is not shown: 45.678 gives 45.68.
 	private Double calculateQuoteTotalPrice(OfferBean selectedOffer, Collection<OptionBean> selectedOptions, OfferBean selectedOfferPrev, Collection<OptionBean> selectedOptionsPrev) {
 	    double total = 0d;
 	    if(selectedOffer != null && selectedOptions != null) {
@@ -76,7 +76,7 @@ public class TunnelDevisOverviewRenderCommand implements MVCRenderCommand {
             total = total  + sum;
         }
 	    
-	    return Math.floor(total * 100) / 100;
+	    return Math.round(total * 100) / 100d;
 	}
 
 }

@@ -35,15 +35,23 @@ public class TunnelDevisSecondStepRenderCommand implements MVCRenderCommand {
 	@Reference
 	private TunnelsHandler tunnelsHandler;
 	
-	// Holds the contract and coverage of the last prospect-needs fetch. It starts with empty
-	// strings so the equals calls below never run on null.
-	private static Map<String, String> cachedParameters = new HashMap<String, String>(){
-		private static final long serialVersionUID = -4538831671288798332L;
+	// Holds, in the user's portlet session, the contract and coverage of the last prospect-needs
+	// fetch. It starts with empty strings so the equals calls below never run on null.
+	@SuppressWarnings("unchecked")
+	private static Map<String, String> cachedParameters(RenderRequest renderRequest) {
+		Map<String, String> cachedParameters = (Map<String, String>)PortletSessionUtil.getAttribute(renderRequest, "prospect-needs-parameters");
+		if(cachedParameters == null) {
+			cachedParameters = new HashMap<String, String>(){
+				private static final long serialVersionUID = -4538831671288798332L;
 
-	{
-		put("contract", "");
-        put("coverage", "");
-	}};
+			{
+				put("contract", "");
+		        put("coverage", "");
+			}};
+			PortletSessionUtil.putAttribute(renderRequest, "prospect-needs-parameters", cachedParameters);
+		}
+		return cachedParameters;
+	}
 
 	@Override
 	public String render(RenderRequest renderRequest, RenderResponse renderResponse)
@@ -51,6 +59,7 @@ public class TunnelDevisSecondStepRenderCommand implements MVCRenderCommand {
 			PortletSessionUtil.setCurrentStep(TunnelDevisStep.SECOND_STEP, renderRequest);
 			final DevisFirstStepFO firstStepModel = (DevisFirstStepFO)PortletSessionUtil.getAttribute(renderRequest, "devisFirstStepFO");
 			String contract = firstStepModel != null ? firstStepModel.getContract() : null;
+			Map<String, String> cachedParameters = cachedParameters(renderRequest);
 			
 			// A first-step model with a non-empty contract is required. Otherwise a technical
 			// error is queued and the page still renders.

@@ -11,6 +11,8 @@ import com.welvodor.tunnels.direct.pricing.service.exception.DirectPricingServic
 import com.welvodor.tunnels.direct.pricing.service.model.Pricing;
 import com.welvodor.tunnels.direct.pricing.service.model.PricingParameter;
 import com.liferay.portal.kernel.portlet.bridges.mvc.MVCRenderCommand;
+import com.liferay.portal.kernel.servlet.SessionErrors;
+import com.liferay.portal.kernel.util.PortalUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +86,6 @@ public class TunnelDevisThirdStepRenderCommand implements MVCRenderCommand {
 		PricingParameter pricingParameter = new PricingParameter(
 				contractNumber, pricingData);
 		try {
-			Pricing pricing = directPricingService.calculatePrices(pricingParameter);
 			// Any value other than "true", ignoring case, including a missing parameter, selects
 			// the provident view.
 			boolean displaySante = Boolean.valueOf(renderRequest.getParameter("renderSante")).booleanValue();
@@ -93,6 +94,8 @@ public class TunnelDevisThirdStepRenderCommand implements MVCRenderCommand {
 			} else {
 				santeOrPrevoyanceJSP = "/viewThirdStep.jsp";
 			}
+			// On a pricing failure the step's view is still rendered, with the technical error.
+			Pricing pricing = directPricingService.calculatePrices(pricingParameter);
 			
 			// Both health and provident totals are passed; displaySante decides which one applies.
 			List<OfferBean> offers = TunnelDevisUtil.getOffers(displaySante,
@@ -133,6 +136,7 @@ public class TunnelDevisThirdStepRenderCommand implements MVCRenderCommand {
 
 		} catch (DirectPricingServiceException e) {
 			e.printStackTrace();
+			SessionErrors.add(PortalUtil.getHttpServletRequest(renderRequest), "portlet.technical.error");
 		}
 		System.out.println( "Tunnel de devis render step 3");
 		return santeOrPrevoyanceJSP;

@@ -92,12 +92,9 @@ public class OverviewStepResourceCommand extends BaseMVCResourceCommand {
             // Create the own quote for this prospect
             Devis newQuote = TunnelDataBuilder.buildQuote(firstStepModel, secondStepModel, devisThirdStepFOSante,
                 devisThirdStepFOPrev, prospect, offersByCodeSante, optionsByCodeSante, offersByCodePrev, optionsByCodePrev);
+            // The opt-in choices are set on newQuote, so the quote is created with them.
+            TunnelDataBuilder.injectEmailAdvertisingChoices(newQuote, acceptContact, acceptOffer);
             Devis createdQuoteObject = tunnelServicesHandler.createQuote(resourceRequest, newQuote);
-            if (createdQuoteObject != null) {
-                // The opt-in choices are set on the object returned by createQuote, after
-                // createQuote has been called with newQuote.
-                TunnelDataBuilder.injectEmailAdvertisingChoices(createdQuoteObject, acceptContact, acceptOffer);
-            }
 
             // getData() is assumed non-null on a created quote. This else branch also covers
             // createQuote returning null.

@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
@@ -197,8 +196,8 @@ public class AdhesionServiceImpl extends TunnelsService<WebServiceConfiguration,
 			document.setCreationDate(new Date());
 			document.setStatus(Document.Status.EN_ATTENTE);
 			
-			// After this, getSupportingDocuments serves the cache for this adhesion and skips the
-			// remote call.
+			// When this adhesion's documents are cached, the new one joins them; otherwise the next
+			// getSupportingDocuments call lists them all from the remote service.
 			updateSupportingDocumentsCache(idAdhesion, document);
 			
 			return response;
@@ -276,11 +275,10 @@ public class AdhesionServiceImpl extends TunnelsService<WebServiceConfiguration,
 		Collection<Document> supportingDocuments = adhesionServiceCache.getSupportingDocuments(idAdhesion);
 		
 		if (supportingDocuments == null) {
-			supportingDocuments = new ArrayList<>();
+			return;
 		}
 		
-		// Adds to the collection held in the cache, which must be mutable. When nothing is cached,
-		// the new list holds only this document.
+		// Adds to the collection held in the cache, which must be mutable.
 		supportingDocuments.add(document);
 		
 		adhesionServiceCache.putSupportingDocuments(idAdhesion, supportingDocuments);

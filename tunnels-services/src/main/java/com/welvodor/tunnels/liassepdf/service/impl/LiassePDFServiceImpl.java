@@ -6,6 +6,7 @@ import com.welvodor.tunnels.liassepdf.service.LiassePDFService;
 import com.welvodor.tunnels.liassepdf.service.conf.WebServiceConfiguration;
 import com.welvodor.tunnels.ws.common.interceptor.conf.WelvodorRestHeaderInterceptor;
 import com.welvodor.tunnels.ws.common.service.common.TunnelsService;
+import com.welvodor.tunnels.ws.common.service.exception.ErrorCode;
 import com.welvodor.tunnels.ws.common.service.util.CommonServiceUtil;
 import com.liferay.portal.kernel.log.Log;
 import com.liferay.portal.kernel.log.LogFactoryUtil;
@@ -39,7 +40,7 @@ public class LiassePDFServiceImpl extends TunnelsService<WebServiceConfiguration
 
     /**
      * Buffers the whole PDF returned for idGabarit and returns it as a Base64 string. Remote
-     * JAX-RS failures surface as LiassePDFServiceException.
+     * JAX-RS failures and a failed read of the PDF surface as LiassePDFServiceException.
      */
     public String generateBase64PDF(String idGabarit, Map<String, String> rule) throws LiassePDFServiceException {
 
@@ -68,6 +69,7 @@ public class LiassePDFServiceImpl extends TunnelsService<WebServiceConfiguration
             throw (LiassePDFServiceException) CommonServiceUtil.handleServiceError(e, LiassePDFServiceException.class);
         } catch (IOException e) {
             LOGGER.debug("Error while encoding stream bytes in generateBase64PDF ", e);
+            throw new LiassePDFServiceException("Error while reading the PDF returned by remote WS", e, ErrorCode.ERROR_500);
         } finally {
             // Closed in finally so the stream is released on success and on every failure. A
             // failed close is only logged, so it never replaces the result or the original

@@ -48,8 +48,9 @@ public class Pricing implements Serializable {
 		this.healthRate = healthRate.entrySet().stream()
 				.collect(Collectors.toMap(Map.Entry::getKey, elt -> buildProducts(elt.getValue())));
 		// Keys are offer codes, not names. Two offers with the same code make toMap throw
-		// IllegalStateException, and an offer without "total" makes it throw NullPointerException.
-		this.totalPriceByOfferCodeHealth= healthRate.entrySet().stream().collect(Collectors.toMap(x-> extractCodeFromName(x.getKey()),elt->elt.getValue().get("total")));
+		// IllegalStateException; an offer without "total" gets no entry.
+		this.totalPriceByOfferCodeHealth= healthRate.entrySet().stream().filter(elt -> elt.getValue().get("total") != null)
+				.collect(Collectors.toMap(x-> extractCodeFromName(x.getKey()),elt->elt.getValue().get("total")));
 	}
 
 	@JsonProperty("PREVOYANCE")
@@ -57,15 +58,16 @@ public class Pricing implements Serializable {
 		this.providentRate = providentRate.entrySet().stream().collect(
 				Collectors.toMap(Map.Entry::getKey,  elt -> buildProducts(elt.getValue())));
 	
-		this.totalPriceByOfferCodeProvident= providentRate.entrySet().stream().collect(Collectors.toMap(x-> extractCodeFromName(x.getKey()),elt->elt.getValue().get("total")));
+		this.totalPriceByOfferCodeProvident= providentRate.entrySet().stream().filter(elt -> elt.getValue().get("total") != null)
+				.collect(Collectors.toMap(x-> extractCodeFromName(x.getKey()),elt->elt.getValue().get("total")));
 	}
 
 	/** Offer names are expected as "label - code"; returns the code part. */
 	private String extractCodeFromName(String offerName) {
-		// All that follows the first hyphen is kept, e.g. "Pack - A1" gives "A1" and
-		// "NOVALE ACCESS - CODE-ACCESS" gives "CODE-ACCESS". A name without a hyphen throws
+		// All that follows the first spaced hyphen is kept, e.g. "Pack-Plus - A1" gives "A1" and
+		// "NOVALE ACCESS - CODE-ACCESS" gives "CODE-ACCESS". A name without " - " throws
 		// ArrayIndexOutOfBoundsException.
-		String[] keySplit = offerName.split("-", 2);
+		String[] keySplit = offerName.split(" - ", 2);
 		return keySplit[1].trim();
 	}
 

@@ -3,9 +3,9 @@ package com.welvodor.tunnels.ws.common.interceptor.conf;
 import aQute.bnd.annotation.metatype.Configurable;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.ws.rs.container.PreMatching;
 
@@ -32,11 +32,12 @@ public class WelvodorRestHeaderInterceptor extends AbstractPhaseInterceptor<Mess
  
     private volatile InterceptorConfiguration configuration;
     
-    // Header name to value, applied to every outgoing message whatever the endpoint.
-    private Map<String, String> commonHeaders = new HashMap<>();
+    // Header name to value, applied to every outgoing message whatever the endpoint. Concurrent
+    // maps, as clients' threads read them while services activate and write them.
+    private Map<String, String> commonHeaders = new ConcurrentHashMap<>();
     // Endpoint name to its own header map; applied after the common headers, so they win on a
     // shared name.
-    private Map<String, Map<String, String>> specificHeaders = new HashMap<String, Map<String, String>>();
+    private Map<String, Map<String, String>> specificHeaders = new ConcurrentHashMap<String, Map<String, String>>();
     
 	public WelvodorRestHeaderInterceptor() {
         super("post-logical");
@@ -50,6 +51,8 @@ public class WelvodorRestHeaderInterceptor extends AbstractPhaseInterceptor<Mess
                 .createConfigurable(
                 		InterceptorConfiguration.class, properties);
 
+        // A modified configuration replaces the headers, so a renamed header is no longer sent.
+        commonHeaders.clear();
         commonHeaders.put(configuration.codeApplicationName(), configuration.codeApplicationValue());
         commonHeaders.put(configuration.mutuelleGestionName(), configuration.mutuelleGestionValue());
         commonHeaders.put(configuration.typeApplicationName(), configuration.typeApplicationValue());
@@ -97,7 +100,7 @@ public class WelvodorRestHeaderInterceptor extends AbstractPhaseInterceptor<Mess
 	// its value.
 	public void setSpecificHeader(String wsUri, String headerName, String headerValue) {
 		if (specificHeaders.get(wsUri) == null || specificHeaders.get(wsUri).isEmpty()) {
-			specificHeaders.put(wsUri, new HashMap<String, String>());
+			specificHeaders.put(wsUri, new ConcurrentHashMap<String, String>());
 		}
 		specificHeaders.get(wsUri).put(headerName, headerValue);
 	}

@@ -21,23 +21,24 @@ public interface CommonServiceUtil {
 	 * Method handling common exceptions generated on remote services.
 	 * @param e The exception raised by the remote call
 	 * @param exType The service exception type to build
-	 * @return The service exception, or null if it could not be built
+	 * @return The service exception; when it can't be built, e itself is thrown
 	 */
 	public static <T extends ServiceException> T handleServiceError(RuntimeException e, Class<T> exType) {
 
-		// Stays null when the exception type can't be built.
 		T ex = null;
-		// Non-HTTP failures, timeouts included, keep 500.
+		// Non-HTTP failures, timeouts included, and unlisted HTTP statuses keep 500.
 		ErrorCode resolvedErrorType = ErrorCode.ERROR_500;
 
 		try {
 
 			if (e instanceof WebApplicationException) {
 				WebApplicationException wae = (WebApplicationException)e;
-				// An unlisted status throws IllegalArgumentException here, caught below, so the
-				// method returns null.
-				resolvedErrorType = ErrorCode.fromcode(wae.getResponse().getStatus());
-				String message = "HTTP " + resolvedErrorType.code() + " error when calling remote WS: ";
+				try {
+					resolvedErrorType = ErrorCode.fromcode(wae.getResponse().getStatus());
+				} catch (IllegalArgumentException unlistedStatus) {
+					// e.g. 401 or 502: ERROR_500 is kept, and the message gives the real status.
+				}
+				String message = "HTTP " + wae.getResponse().getStatus() + " error when calling remote WS: ";
 				try {
 
 					// A body that can't map to Error raises ProcessingException, handled below;
@@ -69,8 +70,10 @@ public interface CommonServiceUtil {
 
 			// There was a technical exception calling the constructor of service exception !
 			e1.printStackTrace();
+			// The remote error itself reaches the caller, not a null to throw.
+			e.addSuppressed(e1);
+			throw e;
 		}
-		// Null when the constructor is missing or fails; callers must check.
 		return ex;
 	}
 

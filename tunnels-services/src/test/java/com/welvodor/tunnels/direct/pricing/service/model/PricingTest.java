@@ -15,12 +15,13 @@ class PricingTest {
 	@Test
 	void unpacksTotalsByOfferCodeOfBothCovers() throws Exception {
 		Pricing pricing = mapper.readValue("{\"SANTE\": {\"NOVALE ACCESS - CODE-ACCESS\": {\"total\": 30.5, \"membreparticipant\": 20.1},"
-				+ " \"OMNIALE HOSPI+ - SOMHO\": {\"total\": 12.5}},"
-				+ " \"PREVOYANCE\": {\"GARANTIES PREVOYANCE - OMNIPREV\": {\"total\": 25.33}}}", Pricing.class);
+				+ " \"OMNIALE HOSPI-PLUS - SOMHO\": {\"total\": 12.5}},"
+				+ " \"PREVOYANCE\": {\"GARANTIES PREVOYANCE - OMNIPREV\": {\"total\": 25.33}, \"RENFORT - XXXXX\": {\"membreparticipant\": 3.1}}}", Pricing.class);
 
 		assertEquals(30.5, pricing.getTotalPriceByOfferCodeHealth().get("CODE-ACCESS"));
 		assertEquals(12.5, pricing.getTotalPriceByOfferCodeHealth().get("SOMHO"));
 		assertEquals(25.33, pricing.getTotalPriceByOfferCodeProvident().get("OMNIPREV"));
+		assertEquals(1, pricing.getTotalPriceByOfferCodeProvident().size());
 		assertEquals(2, pricing.getHealthRate().get("NOVALE ACCESS - CODE-ACCESS").size());
 	}
 

@@ -1,7 +1,8 @@
 package com.welvodor.tunnels.ws.common.service.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.welvodor.tunnels.offer.service.exception.OfferServiceException;
 import com.welvodor.tunnels.ws.common.service.exception.Error;
@@ -38,8 +39,17 @@ class CommonServiceUtilTest {
 	}
 
 	@Test
-	void unlistedStatusOrUnbuildableExceptionGiveNull() {
-		assertNull(CommonServiceUtil.handleServiceError(new WebApplicationException(401), OfferServiceException.class));
-		assertNull(CommonServiceUtil.handleServiceError(new IllegalStateException(), ServiceException.class));
+	void anUnlistedStatusKeeps500AndAnUnbuildableExceptionRethrowsTheRemoteError() {
+		Error error = new Error();
+		error.setMessage("Unauthorized");
+		error.setDetails("token");
+		OfferServiceException e = CommonServiceUtil.handleServiceError(
+				new WebApplicationException(Response.status(401).entity(error).build()), OfferServiceException.class);
+		assertEquals(ErrorCode.ERROR_500, e.getError());
+		assertEquals("HTTP 401 error when calling remote WS: Unauthorized token", e.getMessage());
+
+		IllegalStateException remote = new IllegalStateException();
+		assertSame(remote, assertThrows(IllegalStateException.class,
+				() -> CommonServiceUtil.handleServiceError(remote, ServiceException.class)));
 	}
 }
