@@ -38,8 +38,8 @@ public enum DocumentTypes {
     private static final Map<String, DocumentTypes> documentsMap = new HashMap<>();
 
     static {
-        for (DocumentTypes operation : values()) {
-            documentsMap.put(operation.description(), operation);
+        for (DocumentTypes type : values()) {
+            documentsMap.put(type.description(), type);
         }
     }
 

@@ -18,15 +18,12 @@ public interface AdhesionService {
 	
 	public Adhesion findAdhesionByToken(String token) throws AdhesionServiceException;
 	
-	public Collection<SupportingDocument> getSupportingDocumentList(String adhesionId) throws AdhesionServiceException;
+	public Collection<SupportingDocument> getSupportingDocumentList(String contractNumber) throws AdhesionServiceException;
 
-	/**
-	 * Takes the supporting-document list id, not the adhesion id used by the lookups.
-	 */
-	public String sendSupportingDocument(String supportingDocumentListId, Document document) throws AdhesionServiceException;
+	public String sendSupportingDocument(String adhesionId, Document document) throws AdhesionServiceException;
 
 	public Collection<Document> getSupportingDocuments(String adhesionId) throws AdhesionServiceException;
 
-	public Document buildDocument(File file, String documentUUID, String accountId) throws AdhesionServiceException;
+	public Document buildDocument(File file, String fileName, String documentType) throws AdhesionServiceException;
 	
 }

@@ -9,5 +9,5 @@ public interface LiassePDFService {
 	/**
 	 * Generates the PDF of the gabarit idGabarit filled with the given elements, as Base64.
 	 */
-	String generateBase64PDF(String idGabarit, Map<String, String> rule) throws LiassePDFServiceException;
+	String generateBase64PDF(String idGabarit, Map<String, String> elements) throws LiassePDFServiceException;
 }

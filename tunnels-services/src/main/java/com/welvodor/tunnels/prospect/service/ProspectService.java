@@ -7,5 +7,5 @@ import com.welvodor.tunnels.prospect.service.model.Prospect;
  * Creates or updates a prospect; failures are reported as ProspectServiceException.
  */
 public interface ProspectService {
-	Prospect createOrUpdate(Prospect eventLog) throws ProspectServiceException;
+	Prospect createOrUpdate(Prospect prospect) throws ProspectServiceException;
 }

@@ -256,12 +256,12 @@ public class AdhesionServiceImpl extends TunnelsService<WebServiceConfiguration,
 			
 			byte[] bytes = IOUtils.toByteArray(inputStream);
 			// The hash covers the raw file bytes, not the Base64 text.
-			String sh256 = DigestUtils.sha256Hex(bytes);
+			String sha256 = DigestUtils.sha256Hex(bytes);
 			byte[] encoded = Base64.getEncoder().encode(bytes);
 			
 			// Base64 output is ASCII, so the platform charset does not change it.
 			document.setContent(new String(encoded));
-			document.setHash(sh256);
+			document.setHash(sha256);
 			document.setHashAlgorithm("SHA-256");
 			
 			return document;

@@ -42,7 +42,7 @@ public class LiassePDFServiceImpl extends TunnelsService<WebServiceConfiguration
      * Buffers the whole PDF returned for idGabarit and returns it as a Base64 string. Remote
      * JAX-RS failures and a failed read of the PDF surface as LiassePDFServiceException.
      */
-    public String generateBase64PDF(String idGabarit, Map<String, String> rule) throws LiassePDFServiceException {
+    public String generateBase64PDF(String idGabarit, Map<String, String> elements) throws LiassePDFServiceException {
 
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug("Calling Liasse PDF Web Service - Input parameter: [idGabarit]=" + idGabarit);
@@ -53,7 +53,7 @@ public class LiassePDFServiceImpl extends TunnelsService<WebServiceConfiguration
         try {
             // String.valueOf(Boolean.FALSE) is "false", so form flattening is always requested
             // off.
-            liasseInputStream = remoteService.generatePDF(String.valueOf(Boolean.FALSE), idGabarit, rule);
+            liasseInputStream = remoteService.generatePDF(String.valueOf(Boolean.FALSE), idGabarit, elements);
 
             if (LOGGER.isDebugEnabled()) {
                 LOGGER.debug("Response from generatePDF WS: " + liasseInputStream);
@@ -64,9 +64,7 @@ public class LiassePDFServiceImpl extends TunnelsService<WebServiceConfiguration
             base64PDF = Base64.encode(pdfBytes);
 
         } catch (WebApplicationException | ProcessingException e) {
-            // The cast holds only while handleServiceError returns an instance of the class it is
-            // given.
-            throw (LiassePDFServiceException) CommonServiceUtil.handleServiceError(e, LiassePDFServiceException.class);
+            throw CommonServiceUtil.handleServiceError(e, LiassePDFServiceException.class);
         } catch (IOException e) {
             LOGGER.debug("Error while encoding stream bytes in generateBase64PDF ", e);
             throw new LiassePDFServiceException("Error while reading the PDF returned by remote WS", e, ErrorCode.ERROR_500);

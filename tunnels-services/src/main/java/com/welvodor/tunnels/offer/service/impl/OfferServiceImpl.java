@@ -42,7 +42,7 @@ public class OfferServiceImpl extends TunnelsService<WebServiceConfiguration, Of
         } catch (WebApplicationException | ProcessingException e) {
             // Only JAX-RS client and transport failures are converted; other runtime exceptions,
             // including one from a null prospectNeeds, propagate unchanged.
-            throw (OfferServiceException) CommonServiceUtil.handleServiceError(e, OfferServiceException.class);
+            throw CommonServiceUtil.handleServiceError(e, OfferServiceException.class);
         }
     }
 

@@ -34,12 +34,12 @@ public class DirectPricingServiceImpl
 	private static final Log LOGGER = LogFactoryUtil.getLog(DirectPricingServiceImpl.class);
 
 	@Override
-	public Pricing calculatePrices(PricingParameter princingParam) throws DirectPricingServiceException {
+	public Pricing calculatePrices(PricingParameter pricingParameter) throws DirectPricingServiceException {
 		Pricing pricing;
 
 		try {
-			// A null princingParam fails here with a NullPointerException, which is not wrapped.
-			pricing = remoteService.getPrices(princingParam.getContractNumber(), princingParam.getPricingData());
+			// A null pricingParameter fails here with a NullPointerException, which is not wrapped.
+			pricing = remoteService.getPrices(pricingParameter.getContractNumber(), pricingParameter.getPricingData());
 		} catch (WebApplicationException | ProcessingException e) {
 			// Only JAX-RS client failures, such as an HTTP error status or a connection failure,
 			// become DirectPricingServiceException. Other runtime exceptions pass through

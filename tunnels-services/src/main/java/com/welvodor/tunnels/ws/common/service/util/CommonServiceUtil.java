@@ -50,7 +50,7 @@ public interface CommonServiceUtil {
 					ex = exType.getConstructor(String.class, Throwable.class, ErrorCode.class).newInstance(message + entity.getMessage() + " " + entity.getDetails(), e, resolvedErrorType);
 					ex.setWsError(entity);
 	
-				} catch (javax.ws.rs.ProcessingException japhrse) {
+				} catch (javax.ws.rs.ProcessingException processingException) {
 					// Here we try to handle the case when errors can't be mapped to Error objects.
 					ex = exType.getConstructor(String.class, Throwable.class, ErrorCode.class).newInstance("Error in processing the error response when calling remote WS, HTTP=" + resolvedErrorType.code(), e, resolvedErrorType);
 
