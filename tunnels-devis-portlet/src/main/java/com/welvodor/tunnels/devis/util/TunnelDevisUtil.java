@@ -497,15 +497,9 @@ public class TunnelDevisUtil {
      * month and year fields.
      */
     public static String convertDate(String dateToConvert, String initialFormat, String targetFormat) throws ParseException {
-    	SimpleDateFormat fromUser = new SimpleDateFormat(initialFormat);
-		SimpleDateFormat myFormat = new SimpleDateFormat(targetFormat);
-        String reformattedDate;
-		try {
-			reformattedDate = myFormat.format(fromUser.parse(dateToConvert));
-		} catch (ParseException e) {
-			throw e;
-		}
-      return reformattedDate;
+    	SimpleDateFormat initialFormatter = new SimpleDateFormat(initialFormat);
+		SimpleDateFormat targetFormatter = new SimpleDateFormat(targetFormat);
+		return targetFormatter.format(initialFormatter.parse(dateToConvert));
     }
 
 	/**

@@ -39,7 +39,7 @@ import org.osgi.service.component.annotations.Reference;
 public class TunnelDevisOverviewActionCommand extends BaseMVCActionCommand {
 
 	// Absolute portal path to redirect to once the quote is built.
-	private static final String WelvoDor_ADHESION_TUNNEL_PAGE = "/web/welvodor-tunnels/adhesion";
+	private static final String WELVODOR_ADHESION_TUNNEL_PAGE = "/web/welvodor-tunnels/adhesion";
 
 	private static final Log LOGGER = LogFactoryUtil.getLog(TunnelDevisOverviewActionCommand.class);
 
@@ -82,7 +82,7 @@ public class TunnelDevisOverviewActionCommand extends BaseMVCActionCommand {
 		try {
 			// Reformats the date, e.g. "05/03/1980" becomes "1980-03-05". On a ParseException the
 			// error is logged and the original string is kept unchanged.
-			birthDate = TunnelDevisUtil.convertDate(birthDate, "dd/MM/yyyy", "yyyy-MM-dd");
+			birthDate = TunnelDevisUtil.convertDate(birthDate, TunnelDevisUtil.SLASHED_DD_MM_YYYY, TunnelDevisUtil.DASHED_YYYY_MM_DD);
 		} catch (ParseException e1) {
 			LOGGER.error("Error while reformatting prospect birthdate");
 		}
@@ -108,6 +108,6 @@ public class TunnelDevisOverviewActionCommand extends BaseMVCActionCommand {
 				.getOriginalServletRequest(PortalUtil.getHttpServletRequest(actionRequest));
 		httpServletRequest.getSession().setAttribute("devisOverviewModel", quote);
 
-		actionResponse.sendRedirect(WelvoDor_ADHESION_TUNNEL_PAGE);
+		actionResponse.sendRedirect(WELVODOR_ADHESION_TUNNEL_PAGE);
 	}
 }

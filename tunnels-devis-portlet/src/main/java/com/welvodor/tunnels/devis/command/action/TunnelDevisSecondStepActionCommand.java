@@ -48,10 +48,10 @@ public class TunnelDevisSecondStepActionCommand extends BaseMVCActionCommand {
 		secondStepModel.values().stream().flatMap(List::stream).forEach(pn -> {
 
 			// Each need's form field is named after its code.
-			String pn_ = ParamUtil.getString(actionRequest, pn.getCode());
+			String needValue = ParamUtil.getString(actionRequest, pn.getCode());
 
 			//case where a shown, non-option need has no submitted value
-			if(pn_.isEmpty() && !(pn.isOption()) && pn.isShow()){
+			if(needValue.isEmpty() && !(pn.isOption()) && pn.isShow()){
 
 				LOGGER.warn("NOT PERMITTED");
 
@@ -64,10 +64,10 @@ public class TunnelDevisSecondStepActionCommand extends BaseMVCActionCommand {
 
 				// Options and hidden needs land here even when empty, and are then marked checked
 				// with the empty value.
-				pn.setSelectedValue(pn_);
+				pn.setSelectedValue(needValue);
 				// The option choice comes from a separate field named code + "_"; for need "x"
 				// that is "x_".
-				pn.setCheckedOptionByLabel(ParamUtil.getString(actionRequest, pn.getCode() + "_" ), pn_);
+				pn.setCheckedOptionByLabel(ParamUtil.getString(actionRequest, pn.getCode() + "_" ), needValue);
 				pn.setChecked(true);
 				pn.setShowOnUI(1);
 
@@ -75,7 +75,7 @@ public class TunnelDevisSecondStepActionCommand extends BaseMVCActionCommand {
 				if(!(pn.isOption()) && pn.isShow()){
 					// Key format is besoins.<need code>.<first option code>, e.g.
 					// "besoins.dentaire.n1". get(0) throws if the need has no options.
-					tempQuoteMap.put("besoins."+ pn.getCode() +"."+ pn.getOptions().get(0).getCode(), pn_);
+					tempQuoteMap.put("besoins."+ pn.getCode() +"."+ pn.getOptions().get(0).getCode(), needValue);
 				}
 			}
 		});

@@ -69,8 +69,7 @@ public class TunnelDevisThirdStepActionCommand extends BaseMVCActionCommand{
 		// Only kept options remain at this point, so every stored choice is non-zero. For example,
 		// {A:2, B:0} gives {A:2}.
 		optionsByCode.forEach((k, v) -> {
-			Integer selectedPrev = ParamUtil.getInteger(actionRequest, k);
-			optionsCodeByUserChoice.put(k, selectedPrev);
+			optionsCodeByUserChoice.put(k, ParamUtil.getInteger(actionRequest, k));
 		});
 		
 		

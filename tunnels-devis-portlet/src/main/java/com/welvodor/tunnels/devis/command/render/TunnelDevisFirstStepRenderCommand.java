@@ -1,6 +1,5 @@
 package com.welvodor.tunnels.devis.command.render;
 
-import com.welvodor.tunnels.devis.model.DevisFirstStepFO;
 import com.welvodor.tunnels.devis.portlet.util.PortletSessionUtil;
 import com.welvodor.tunnels.devis.portlet.util.TunnelDevisStep;
 import com.welvodor.tunnels.ws.devis.service.DevisService;
@@ -47,7 +46,7 @@ public class TunnelDevisFirstStepRenderCommand implements MVCRenderCommand {
         renderRequest.setAttribute("nextSixMonth", nextSixMonth);
         // Null until the first step has been submitted, so the JSP must handle a missing form
         // object.
-        renderRequest.setAttribute("devisFirstStepFO", (DevisFirstStepFO) PortletSessionUtil.getAttribute(renderRequest, "devisFirstStepFO"));
+        renderRequest.setAttribute("devisFirstStepFO", PortletSessionUtil.getAttribute(renderRequest, "devisFirstStepFO"));
         
         PortletSessionUtil.setCurrentStep(TunnelDevisStep.FIRST_STEP, renderRequest);
         

@@ -61,19 +61,15 @@ public class TunnelDevisOverviewRenderCommand implements MVCRenderCommand {
 	private Double calculateQuoteTotalPrice(OfferBean selectedOffer, Collection<OptionBean> selectedOptions, OfferBean selectedOfferPrev, Collection<OptionBean> selectedOptionsPrev) {
 	    double total = 0d;
 	    if(selectedOffer != null && selectedOptions != null) {
-	        double sum;
 	        total = total + selectedOffer.getPrice();
-	        sum = selectedOptions.stream().collect(Collectors.summingDouble(OptionBean::getPrice));
-	        total = total  + sum;
+	        total = total + selectedOptions.stream().collect(Collectors.summingDouble(OptionBean::getPrice));
 
 	    }
 	    if(selectedOfferPrev != null) {	        
-	        total = total + (double)(selectedOfferPrev != null ? selectedOfferPrev.getPrice() : 0);
+	        total = total + selectedOfferPrev.getPrice();
 	    }
 	    if(selectedOptionsPrev != null) {
-            double sum;
-            sum = selectedOptionsPrev.stream().collect(Collectors.summingDouble(OptionBean::getPrice));
-            total = total  + sum;
+            total = total + selectedOptionsPrev.stream().collect(Collectors.summingDouble(OptionBean::getPrice));
         }
 	    
 	    return Math.round(total * 100) / 100d;

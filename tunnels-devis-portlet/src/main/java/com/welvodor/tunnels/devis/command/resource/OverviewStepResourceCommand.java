@@ -24,6 +24,7 @@ import java.util.Map;
 
 import javax.portlet.ResourceRequest;
 import javax.portlet.ResourceResponse;
+import javax.servlet.http.HttpServletResponse;
 
 import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
@@ -117,11 +118,11 @@ public class OverviewStepResourceCommand extends BaseMVCResourceCommand {
             } else {
                 LOGGER.warn("Devis has not been created correctly, its ID number is null !!");
                 // Liferay reads this property as the HTTP status of the resource response.
-                resourceResponse.setProperty("portlet.http-status-code", Integer.toString(500));
+                resourceResponse.setProperty("portlet.http-status-code", Integer.toString(HttpServletResponse.SC_INTERNAL_SERVER_ERROR));
             }            
         } else {
             LOGGER.warn("Prospect BPU is null !!");
-            resourceResponse.setProperty("portlet.http-status-code", Integer.toString(500));
+            resourceResponse.setProperty("portlet.http-status-code", Integer.toString(HttpServletResponse.SC_INTERNAL_SERVER_ERROR));
         }
     }
 }

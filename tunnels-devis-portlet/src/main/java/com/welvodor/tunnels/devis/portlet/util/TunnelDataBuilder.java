@@ -26,7 +26,7 @@ public interface TunnelDataBuilder {
         // Any value other than FPE, null included, selects the FPT contract number.
         String contractNumber = FPE_CONTRACT.equals(firstStepModel.getContract())?FPE_CONTRACT_NUMBER:FPT_CONTRACT_NUMBER;
         // set initial data
-        DevisData build = DevisData.builder()
+        DevisData quoteData = DevisData.builder()
                 .wynureContractNumber(contractNumber)
                 .codeTitre(firstStepModel.getContract())
                 .adhesionDate(firstStepModel.getDateAdhesion())
@@ -36,18 +36,18 @@ public interface TunnelDataBuilder {
                 .spouseBirthdate(firstStepModel.getDateNaissanceConjoint())
                 .build();
 
-        build.setDataEntry("numContrat", contractNumber);
+        quoteData.setDataEntry("numContrat", contractNumber);
         // Counts the subscriber, the children, and the spouse when covered. With 2 children and a
         // spouse this gives "4"; without the spouse, "3".
-        build.setDataEntry("nbPersonnesCouvertes", firstStepModel.isCouvrirConjoint()?
+        quoteData.setDataEntry("nbPersonnesCouvertes", firstStepModel.isCouvrirConjoint()?
                 String.valueOf((firstStepModel.getNombreEnfants()+2)):
                 String.valueOf((firstStepModel.getNombreEnfants()+1)));
-        build.setDataEntry("tarification.souscripteur.dtNaissance", firstStepModel.getDateNaissance());
-        build.setDataEntry("tarification.souscripteur.salaire", String.valueOf(firstStepModel.getSalaire()));
-        build.setDataEntry("tarification.souscripteur.sitPro", firstStepModel.getSituation());
-        build.setDataEntry("tarification.adhesion.dtAdhesion", firstStepModel.getDateAdhesion());
+        quoteData.setDataEntry("tarification.souscripteur.dtNaissance", firstStepModel.getDateNaissance());
+        quoteData.setDataEntry("tarification.souscripteur.salaire", String.valueOf(firstStepModel.getSalaire()));
+        quoteData.setDataEntry("tarification.souscripteur.sitPro", firstStepModel.getSituation());
+        quoteData.setDataEntry("tarification.adhesion.dtAdhesion", firstStepModel.getDateAdhesion());
 
-        return build;
+        return quoteData;
 
     }
 
@@ -109,10 +109,10 @@ public interface TunnelDataBuilder {
      * map key is not part of the entry key, so the same need code under two categories writes to
      * the same key and the later one wins. Unchecked selections write nothing.
      */
-    static DevisData injectNeedsData(DevisData quoteData, Map<String, List<ProspectNeed>> secondStepModelfinal) {
+    static DevisData injectNeedsData(DevisData quoteData, Map<String, List<ProspectNeed>> secondStepModel) {
 
         // set Prospect needs
-        secondStepModelfinal.forEach((k, prospectNeeds) -> {
+        secondStepModel.forEach((k, prospectNeeds) -> {
             for (ProspectNeed prospectNeed : prospectNeeds) {
                 for (ProspectNeed.Selection selection : prospectNeed.getOptions()) {
                     if (selection.isChecked()) {
@@ -133,7 +133,7 @@ public interface TunnelDataBuilder {
         return quoteData;
     }
 
-    static DevisData buildQuoteData(DevisFirstStepFO firstStepModel, Map<String, List<ProspectNeed>> secondStepModelfinal, Prospect prospect, DevisThirdStepFO thirdStepModelSante, DevisThirdStepFO thirdStepModelPrev, Map<String, OfferBean> offersByCodeSante, Map<String, OptionBean> optionsByCodeSante, Map<String, OfferBean> offersByCodePrev, Map<String, OptionBean> optionsByCodePrev) {
+    static DevisData buildQuoteData(DevisFirstStepFO firstStepModel, Map<String, List<ProspectNeed>> secondStepModel, Prospect prospect, DevisThirdStepFO thirdStepModelSante, DevisThirdStepFO thirdStepModelPrev, Map<String, OfferBean> offersByCodeSante, Map<String, OptionBean> optionsByCodeSante, Map<String, OfferBean> offersByCodePrev, Map<String, OptionBean> optionsByCodePrev) {
         // Order of the steps matters only where keys coincide, since a later setDataEntry
         // overwrites an earlier one. Prospect fields are taken from the prospect returned by the
         // service, not from the request parameters.
@@ -143,13 +143,13 @@ public interface TunnelDataBuilder {
                 thirdStepModelSante, thirdStepModelPrev,
                 offersByCodeSante, optionsByCodeSante,
                 offersByCodePrev, optionsByCodePrev);
-        injectNeedsData(quoteData, secondStepModelfinal);
+        injectNeedsData(quoteData, secondStepModel);
 
         return quoteData;
     }
 
     static Devis buildQuote(DevisFirstStepFO firstStepModel, Map<String,
-        List<ProspectNeed>> secondStepModelfinal,
+        List<ProspectNeed>> secondStepModel,
                             DevisThirdStepFO thirdStepModelSante,
                             DevisThirdStepFO thirdStepModelPrev,
                             Prospect prospect,
@@ -159,10 +159,10 @@ public interface TunnelDataBuilder {
                             Map<String, OptionBean> optionsByCodePrev) {
 
         // The opportunity is sent explicitly as null.
-        Devis build = Devis.builder()
+        return Devis.builder()
                 .prospect(TunnelsMapperUtil.map(prospect))
                 .data(buildQuoteData(firstStepModel,
-                    secondStepModelfinal,
+                    secondStepModel,
                     prospect,
                     thirdStepModelSante,
                     thirdStepModelPrev,
@@ -172,8 +172,6 @@ public interface TunnelDataBuilder {
                     optionsByCodePrev))
                 .opportunity(null)
                 .build();
-
-        return build;
 
     }
 

@@ -88,7 +88,7 @@ public class TunnelsHandler {
         try {
             // Input must be dd/MM/yyyy. If parsing fails, only a log line is written and the
             // prospect is still created with a null birth date.
-            convertedBirthDate = TunnelDevisUtil.convertDate(birthDate, "dd/MM/yyyy", "yyyy-MM-dd");
+            convertedBirthDate = TunnelDevisUtil.convertDate(birthDate, TunnelDevisUtil.SLASHED_DD_MM_YYYY, TunnelDevisUtil.DASHED_YYYY_MM_DD);
         } catch (ParseException e) {
             LOGGER.error("Error while reformatting prospect birthdate");
         }
@@ -107,8 +107,7 @@ public class TunnelsHandler {
         try {
             // createOrUpdate may return an existing prospect. The caller still requires a non-null
             // BPU on the result.
-            Prospect createdProspect = prospectService.createOrUpdate(prospect);
-            return createdProspect;
+            return prospectService.createOrUpdate(prospect);
         } catch (ProspectServiceException e) {
             LOGGER.error("Error while creating prospect [" + prospect + "]");
             handleExceptions(e, request);
@@ -123,9 +122,7 @@ public class TunnelsHandler {
             // Models Service Invocation to fetch all needs
             NeedsModel needsModel = modelsService.fetchNeeds(TunnelDevisUtil.getWynsureContractNumber(contractOffer));
             // Map service needs w.r.t. application needs
-            Map<String, List<ProspectNeed>> mappedNeeds = TunnelsMapperUtil.map(needsModel);
-
-            return mappedNeeds;
+            return TunnelsMapperUtil.map(needsModel);
 
         } catch (ModelsServiceException e) {
             LOGGER.error("Error while fetching [" + contractOffer + "] needs");

@@ -44,13 +44,11 @@ public interface TunnelsMapperUtil {
 	}
 
 	public static ProspectNeed map(Section.SubSection subSection) {
-		final ProspectNeed nm = modelMapper.map(subSection, ProspectNeed.class);
-		return nm;
+		return modelMapper.map(subSection, ProspectNeed.class);
 	}
 
 	public static Prospect map(com.welvodor.tunnels.prospect.service.model.Prospect prospect) {
-		final Prospect nm = modelMapper.map(prospect, Prospect.class);
-		return nm;
+		return modelMapper.map(prospect, Prospect.class);
 	}
 
 	public static ModelMapper initMapper() {
@@ -66,13 +64,13 @@ public interface TunnelsMapperUtil {
 		// Explicit mappings are needed because the names differ: label becomes question, type
 		// becomes category, reference becomes option, and web becomes show.
 		modelMapper_.createTypeMap(Section.SubSection.class, ProspectNeed.class).addMappings(mapper -> {
-			mapper.map(src -> src.getLabel(),       (dest, value) ->{((ProspectNeed)dest).setQuestion((String)value);});
-			mapper.map(src -> src.getFields(),		(dest, value) ->{((ProspectNeed)dest).setOptions((List<ProspectNeed.Selection>)value);});
-			mapper.map(src -> src.getType(),		(dest, value) ->{((ProspectNeed)dest).setCategory((String)value);});
-			mapper.map(src -> src.getReference(),	(dest, value) ->{((ProspectNeed)dest).setOption((String)value);});
-			mapper.map(src -> src.getCode(),		(dest, value) ->{((ProspectNeed)dest).setCode((String)value);});
-			mapper.map(src -> src.getDescription(), (dest, value) ->{((ProspectNeed)dest).setDescription((String)value);});
-			mapper.map(src -> src.getWeb(),			(dest, value) ->{((ProspectNeed)dest).setShow((Boolean) value);});
+			mapper.map(src -> src.getLabel(),       (dest, value) ->{dest.setQuestion((String)value);});
+			mapper.map(src -> src.getFields(),		(dest, value) ->{dest.setOptions((List<ProspectNeed.Selection>)value);});
+			mapper.map(src -> src.getType(),		(dest, value) ->{dest.setCategory((String)value);});
+			mapper.map(src -> src.getReference(),	(dest, value) ->{dest.setOption((String)value);});
+			mapper.map(src -> src.getCode(),		(dest, value) ->{dest.setCode((String)value);});
+			mapper.map(src -> src.getDescription(), (dest, value) ->{dest.setDescription((String)value);});
+			mapper.map(src -> src.getWeb(),			(dest, value) ->{dest.setShow((Boolean) value);});
 		});
 
 		return modelMapper_;
