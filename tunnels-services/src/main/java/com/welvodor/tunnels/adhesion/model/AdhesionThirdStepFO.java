@@ -18,7 +18,7 @@ public class AdhesionThirdStepFO implements Serializable {
 
     private String ibanFirst;
 
-    private String ibanSecond;;
+    private String ibanSecond;
 
     private String bic;
 
@@ -40,7 +40,7 @@ public class AdhesionThirdStepFO implements Serializable {
 
     private String ibanFirstBis;
 
-    private String ibanSecondBis;;
+    private String ibanSecondBis;
 
     private String bicBis;
 

@@ -64,17 +64,17 @@ public class TunnelAdhesionFirstStepActionCommand extends BaseMVCActionCommand {
 		String villeAffectPro = GetterUtil.getString(ParamUtil.getString(actionRequest, "villeAffectPro"));
 		String departement = GetterUtil.getString(ParamUtil.getString(actionRequest, "departement"));
 		String traitementBrut = GetterUtil.getString(ParamUtil.getString(actionRequest, "traitementBrut"));
-		String pensionReraite = GetterUtil.getString(ParamUtil.getString(actionRequest, "pensionRetraite"));
+		String pensionRetraite = GetterUtil.getString(ParamUtil.getString(actionRequest, "pensionRetraite"));
 		String indiceMajore = GetterUtil.getString(ParamUtil.getString(actionRequest, "indiceMajore"));
-		String NBI = GetterUtil.getString(ParamUtil.getString(actionRequest, "NBI"));
+		String nbi = GetterUtil.getString(ParamUtil.getString(actionRequest, "NBI"));
 		String tauxTravail = GetterUtil.getString(ParamUtil.getString(actionRequest, "tauxTravail"));
 		String primeFeu = GetterUtil.getString(ParamUtil.getString(actionRequest, "primeFeu"));
-		String primeIndeminite = GetterUtil.getString(ParamUtil.getString(actionRequest, "primeIndemnite"));
+		String primeIndemnite = GetterUtil.getString(ParamUtil.getString(actionRequest, "primeIndemnite"));
 		String primeIssp = GetterUtil.getString(ParamUtil.getString(actionRequest, "primeIssp"));
 		boolean actif = GetterUtil.getBoolean(ParamUtil.getBoolean(actionRequest, "actif"));
 		boolean prevUniquement = GetterUtil.getBoolean(ParamUtil.getBoolean(actionRequest, "prevUniquement"));
 		String codeTitre = GetterUtil.getString(ParamUtil.getString(actionRequest, "codeTitre"));
-		boolean consnt = GetterUtil.getBoolean(ParamUtil.getBoolean(actionRequest, "consentement"));
+		boolean consentement = GetterUtil.getBoolean(ParamUtil.getBoolean(actionRequest, "consentement"));
 		
 		retVal.setActif(actif);
 		retVal.setPrevUniquement(prevUniquement);
@@ -84,11 +84,10 @@ public class TunnelAdhesionFirstStepActionCommand extends BaseMVCActionCommand {
 		retVal.setPrenom(prenom);
 		retVal.setEmail(email);
 		retVal.setDateNaissance(dateNaissance);
-		retVal.setEmail(email);
 		retVal.setTelephone(telephone);
 		retVal.setSecuSociale(secuSociale);
 		retVal.setCleSecuSociale(cleSecuSoc);
-		retVal.setConsentement(consnt);
+		retVal.setConsentement(consentement);
 		retVal.setAlsaceMoselle(alsaceMos);
 		retVal.setAdresse(adresse);
 		retVal.setCodePostale(codePostale);
@@ -107,12 +106,12 @@ public class TunnelAdhesionFirstStepActionCommand extends BaseMVCActionCommand {
 		retVal.setDepartPro(departement);
 		retVal.setTraitementBrut(traitementBrut);
 		retVal.setIndiceMajore(indiceMajore);
-		retVal.setNbi(NBI);
+		retVal.setNbi(nbi);
 		retVal.setTauxTravail(tauxTravail);
 		retVal.setPrimeFeu(primeFeu);
-		retVal.setPrimeIndemnite(primeIndeminite);
+		retVal.setPrimeIndemnite(primeIndemnite);
 		retVal.setPrimeIssp(primeIssp);
-		retVal.setPensionRetraite(pensionReraite);
+		retVal.setPensionRetraite(pensionRetraite);
 		
 		return retVal;
 	}

@@ -43,9 +43,7 @@ public class TunnelAdhesionFirstStepRenderCommand implements MVCRenderCommand {
 	public String render(RenderRequest renderRequest, RenderResponse renderResponse)
 			throws PortletException {
 		SessionErrors.clear(PortalUtil.getHttpServletRequest(renderRequest));
-		AdhesionFirstStepFO adhesion = null;
-		
-		adhesion = (AdhesionFirstStepFO) PortletSessionUtil.getAttribute(renderRequest, "adhesionFO");
+		AdhesionFirstStepFO adhesion = (AdhesionFirstStepFO) PortletSessionUtil.getAttribute(renderRequest, "adhesionFO");
 		if(adhesion != null){
 			adhesion.setRattachements(TunnelAdhesionUtil.buildRattachements(adhesion.getCodeTitre()));
 			renderRequest.setAttribute("adhesionFO", adhesion);
@@ -90,14 +88,14 @@ public class TunnelAdhesionFirstStepRenderCommand implements MVCRenderCommand {
 	 */
 	private Devis getDevis(RenderRequest renderRequest){
 		Devis devis = null;
-		String devisNumbre = getDevisNumber(renderRequest, "devisNumber");
-		if(devisNumbre == null || devisNumbre.isEmpty()){
+		String devisNumber = getDevisNumber(renderRequest, "devisNumber");
+		if(devisNumber == null || devisNumber.isEmpty()){
 			devis = (Devis)PortletSessionUtil.getAttributeSession(renderRequest, "devisOverviewModel");
 		} else {
 			try {
-				devis = devisService.findDevisByNumber(devisNumbre);
+				devis = devisService.findDevisByNumber(devisNumber);
 			} catch (DevisServiceException e) {
-				LOGGER.error("Error while processing getting devis from devis number : " + devisNumbre);
+				LOGGER.error("Error while processing getting devis from devis number : " + devisNumber);
 				return null;
 			}
 		}

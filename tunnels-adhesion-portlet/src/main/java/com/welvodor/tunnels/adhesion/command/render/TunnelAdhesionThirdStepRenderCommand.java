@@ -30,15 +30,14 @@ public class TunnelAdhesionThirdStepRenderCommand implements MVCRenderCommand {
 	public String render(RenderRequest renderRequest, RenderResponse renderResponse)
 			throws PortletException {
 		LOGGER.info("Step 3 tunnel adhesion");
-		AdhesionThirdStepFO adhesionRIB = getAdhestionRIB(renderRequest);
+		AdhesionThirdStepFO adhesionRIB = getAdhesionRIB(renderRequest);
 		renderRequest.setAttribute("adhesionRIB", adhesionRIB);
 		return "/viewThirdStep.jsp";
 	}
 	
 	// Reuses the RIB from the session, or else builds it from the first step model
-	private AdhesionThirdStepFO getAdhestionRIB(RenderRequest renderRequest){
-		AdhesionThirdStepFO adhesion = null;
-		adhesion = (AdhesionThirdStepFO)PortletSessionUtil.getAttribute(renderRequest, "adhesionRIB");
+	private AdhesionThirdStepFO getAdhesionRIB(RenderRequest renderRequest){
+		AdhesionThirdStepFO adhesion = (AdhesionThirdStepFO)PortletSessionUtil.getAttribute(renderRequest, "adhesionRIB");
 		if(adhesion != null){
 			return adhesion;
 		}

@@ -38,7 +38,7 @@ public class TunnelAdhesionUtil {
 			if (prosp.getCivilite() != null && !prosp.getCivilite().isEmpty()) {
 				adhesionFO.setCivilite(prosp.getCivilite());
 			} else {
-				adhesionFO.setCivilite((String) devis.getData().getEnteredData().get("devis.general.civilite"));
+				adhesionFO.setCivilite(devis.getData().getEnteredData().get("devis.general.civilite"));
 			}
 			adhesionFO.setCodeTitre(devis.getData().getCodeTitre());
 
