@@ -16,7 +16,7 @@ import javax.portlet.PortletSession;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs A1-A5: the adhesion tunnel's commands as the example dispatches them, against the stubs.
+ * The adhesion tunnel's commands as the example dispatches them, against the stubs.
  */
 class AdhesionTunnelTest extends TunnelTest {
 
@@ -29,7 +29,7 @@ class AdhesionTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void a1FirstStepIsPrefilledFromTheQuote() throws Exception {
+	void firstStepIsPrefilledFromTheQuote() throws Exception {
 		assertTrue(example.run("render adhesion /").startsWith("view: /error-adhesion.jsp"));
 		assertTrue(example.run("render adhesion / devisNumber=DEV0").startsWith("view: /error-adhesion.jsp"));
 
@@ -53,7 +53,7 @@ class AdhesionTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void a1FirstStepIsPrefilledFromTheQuoteInTheHttpSession() {
+	void firstStepIsPrefilledFromTheQuoteInTheHttpSession() {
 		DevisTunnelTest tunnel = new DevisTunnelTest();
 		tunnel.example = example;
 		tunnel.upToThirdStep();
@@ -64,7 +64,7 @@ class AdhesionTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void a2SubscriberFormIsKept() {
+	void subscriberFormIsKept() {
 		assertTrue(example.run(STEP1).startsWith("done"));
 		AdhesionFirstStepFO form = (AdhesionFirstStepFO) session().getAttribute("adhesionFO");
 		assertEquals("Martin", form.getNom());
@@ -74,12 +74,12 @@ class AdhesionTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void a3SecondStep() {
+	void secondStepShowsItsView() {
 		assertTrue(example.run("render adhesion /tunnel_adhesion/second_step_render").startsWith("view: /viewSecontStep.jsp"));
 	}
 
 	@Test
-	void a4BankDetailsArePrefilledFromTheFirstStep() {
+	void bankDetailsArePrefilledFromTheFirstStep() {
 		example.run(STEP1);
 		String page = example.run("render adhesion /tunnel_adhesion/third_step_render");
 		assertTrue(page.startsWith("view: /viewThirdStep.jsp"), page);
@@ -88,7 +88,7 @@ class AdhesionTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void a5BankDetailsOfBothAccountsAreKept() {
+	void bankDetailsOfBothAccountsAreKept() {
 		example.run("action adhesion /tunnel_adhesion/third_step_action civilite--hidden=madame nom=Martin prenom=Claire"
 				+ " ibanFirst=FR7630006000011234567890189 bic=AGRIFRPP etablissement=CreditAgricole secuSociale=2850375123456"
 				+ " autorisation=true civiliteBis--hidden=monsieur nomBis=Martin prenomBis=Paul etablissementBis=Banque");

@@ -24,7 +24,7 @@ import javax.portlet.PortletSession;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs D1-D9: the quote tunnel's commands as the example dispatches them, against the stubs.
+ * The quote tunnel's commands as the example dispatches them, against the stubs.
  */
 class DevisTunnelTest extends TunnelTest {
 
@@ -49,7 +49,7 @@ class DevisTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void d1FirstStepShowsTheNextSixMonthsAndTheFormEntered() {
+	void firstStepShowsTheNextSixMonthsAndTheFormEntered() {
 		Calendar month = Calendar.getInstance();
 		month.set(Calendar.DAY_OF_MONTH, 1);
 		month.add(Calendar.MONTH, 1);
@@ -65,18 +65,18 @@ class DevisTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void d2FirstStepFormIsKeptAndSaved() throws Exception {
+	void firstStepFormIsKeptAndSaved() throws Exception {
 		assertTrue(example.run(STEP1 + "FPT").startsWith("done"));
 		DevisFirstStepFO form = (DevisFirstStepFO) session().getAttribute("devisFirstStepFO");
 		assertEquals(32000, form.getSalaire());
 		assertTrue(form.isCouvrirConjoint());
 		assertEquals("FPT", form.getContract());
-		assertEquals(form, example.getComponents().get(TunnelDevisCache.class).getDevisFistStepFO());
+		assertEquals(form, example.getComponents().get(TunnelDevisCache.class).getDevisFirstStepFO());
 	}
 
 	@Test
 	@SuppressWarnings("unchecked")
-	void d3SecondStepFetchesTheContractNeedsOnlyAfterTheFirstStep() throws Exception {
+	void secondStepFetchesTheContractNeedsOnlyAfterTheFirstStep() throws Exception {
 		assertTrue(example.run("render devis /tunnel_devis/second_step_render").contains("session errors: [portlet.technical.error]"));
 
 		example.run(STEP1 + "FPT");
@@ -104,7 +104,7 @@ class DevisTunnelTest extends TunnelTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	void d4NeedsAnswersAreRecordedAndTheOfferRecommended() {
+	void needsAnswersAreRecordedAndTheOfferRecommended() {
 		example.run(STEP1 + "FPE");
 		example.run("render devis /tunnel_devis/second_step_render");
 		example.run(STEP2 + " optique=");
@@ -119,7 +119,7 @@ class DevisTunnelTest extends TunnelTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	void d5ThirdStepPricesTheOffersOfEachCover() {
+	void thirdStepPricesTheOffersOfEachCover() {
 		upToThirdStep();
 		String page = example.run("render devis /tunnel_devis/third_step_render renderSante=true");
 		assertTrue(page.startsWith("view: /viewThirdStep.jsp"), page);
@@ -147,7 +147,7 @@ class DevisTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void d6ChosenOfferAndOptionsAreKept() {
+	void chosenOfferAndOptionsAreKept() {
 		upToThirdStep();
 		DevisThirdStepFO health = (DevisThirdStepFO) session().getAttribute("devisThirdStepFOSante");
 		assertEquals("SOMSU", health.getOffer());
@@ -157,7 +157,7 @@ class DevisTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void d7OverviewTotalsTheChosenOffersAndOptions() {
+	void overviewTotalsTheChosenOffersAndOptions() {
 		upToThirdStep();
 		// Their double sum, 276.61999999999995, is 276.62 to the cent.
 		example.run("action devis /tunnel_devis/third_step_action sante=true offer=SOMUL SURFO=1");
@@ -169,7 +169,7 @@ class DevisTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void d8OverviewActionPutsTheQuoteInTheHttpSession() {
+	void overviewActionPutsTheQuoteInTheHttpSession() {
 		upToThirdStep();
 		assertTrue(example.run("action devis /tunnel_devis/overview_step_action").startsWith("done, redirect: /web/welvodor-tunnels/adhesion"));
 		Devis quote = (Devis) example.getHttpSession().getAttribute("devisOverviewModel");
@@ -181,7 +181,7 @@ class DevisTunnelTest extends TunnelTest {
 	}
 
 	@Test
-	void d9SendQuoteCreatesProspectAndQuoteThenMailsIt() throws Exception {
+	void sendQuoteCreatesProspectAndQuoteThenMailsIt() throws Exception {
 		upToThirdStep();
 		String send = "resource devis /tunnel_devis/send-quote prospect-civility=1 prospect-fn=Claire prospect-ln=Martin"
 				+ " prospect-mobile=0612345678 accept-contact=oui accept-offer=non prospect-email=";

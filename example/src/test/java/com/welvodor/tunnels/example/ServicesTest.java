@@ -49,7 +49,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs S1-S8 and M1: the service components as the example activates them, against the stubs.
+ * The service components, and the needs sample of TunnelsMapperUtil.main, as the example activates them, against the stubs.
  */
 class ServicesTest {
 
@@ -80,7 +80,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void s1FindAdhesionComputesItsExpiryAndIsCached() throws Exception {
+	void findAdhesionComputesItsExpiryAndIsCached() throws Exception {
 		AdhesionService service = example.getComponents().get(AdhesionService.class);
 		int before = calls();
 		Adhesion adhesion = service.findAdhesion("ADH1001");
@@ -95,7 +95,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void s2FindAdhesionByTokenIsCachedUnderTheToken() throws Exception {
+	void findAdhesionByTokenIsCachedUnderTheToken() throws Exception {
 		AdhesionService service = example.getComponents().get(AdhesionService.class);
 		int before = calls();
 		assertEquals("ADH1002", service.findAdhesionByToken("5d0a3e8c77").getId());
@@ -104,7 +104,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void s3SupportingDocumentListIsCached() throws Exception {
+	void supportingDocumentListIsCached() throws Exception {
 		AdhesionService service = example.getComponents().get(AdhesionService.class);
 		int before = calls();
 		Collection<SupportingDocument> list = service.getSupportingDocumentList("ITE00231IND");
@@ -115,7 +115,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void s4DocumentSentWithItsHashIsListedAfterwards() throws Exception {
+	void documentSentWithItsHashIsListedAfterwards() throws Exception {
 		AdhesionService service = example.getComponents().get(AdhesionService.class);
 		File file = new File(folder, "attestation.txt");
 		Files.write(file.toPath(), "attestation de securite sociale".getBytes());
@@ -141,7 +141,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void s5GeneratesThePdfOfTheElements() throws Exception {
+	void generatesThePdfOfTheElements() throws Exception {
 		String base64 = example.getComponents().get(LiassePDFService.class)
 				.generateBase64PDF("BA-FPE", Collections.singletonMap("vous.perso.general.nom", "Martin"));
 		try (PDDocument pdf = PDDocument.load(Base64.getDecoder().decode(base64))) {
@@ -152,7 +152,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void s6SendsTheAdhesionDocumentsForSignature() throws Exception {
+	void sendsTheAdhesionDocumentsForSignature() throws Exception {
 		SignatureElectroniqueService service = example.getComponents().get(SignatureElectroniqueService.class);
 		DocumentSignature document = DocumentSignature.builder().oldName("ba.pdf").newName("ADH1001-ba.pdf")
 				.document(Base64.getEncoder().encodeToString("%PDF-1.4".getBytes())).build();
@@ -167,7 +167,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void s7RemoteErrorBecomesTheServiceException() throws Exception {
+	void remoteErrorBecomesTheServiceException() throws Exception {
 		DevisServiceException e = assertThrows(DevisServiceException.class,
 				() -> example.getComponents().get(DevisService.class).findDevisByNumber("DEV0"));
 		assertEquals(ErrorCode.ERROR_404, e.getError());
@@ -177,7 +177,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void s8EveryCallCarriesTheCommonAndTheServiceHeaders() throws Exception {
+	void everyCallCarriesTheCommonAndTheServiceHeaders() throws Exception {
 		DevisData data = DevisData.builder().build();
 		example.getComponents().get(DevisService.class).createDevis(Devis.builder().data(data).build());
 		Map<String, List<String>> devisHeaders = last();
@@ -199,7 +199,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void m1MainPrintsTheSampleNeedsByCategory() {
+	void mainPrintsTheSampleNeedsByCategory() {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed));
