@@ -22,11 +22,11 @@ public class TunnelDevisCache {
 	PortalCache<Serializable, Serializable> cache = PortalCacheHelperUtil
 			.getPortalCache("MULTI_VM_PORTAL_CACHE_MANAGER", TUNNEL_DEVIS_CACHE);
 
-	public DevisFirstStepFO getDevisFistStepFO() {
+	public DevisFirstStepFO getDevisFirstStepFO() {
 		return (DevisFirstStepFO) cache.get(FIRST_STEP_FO_CACHE);
 	}
 
-	public DevisFirstStepFO saveDevisFistStepFo(String cle, DevisFirstStepFO devisFirstStepFO) {
+	public DevisFirstStepFO saveDevisFirstStepFO(String cle, DevisFirstStepFO devisFirstStepFO) {
 		cache.put(cle, devisFirstStepFO);
 		return devisFirstStepFO;
 	}

@@ -24,6 +24,6 @@ public class TunnelDevisBusinessServiceImpl implements TunnelDevisBusinessServic
 
 	@Override
 	public void saveTunnelDevisFirstStep(DevisFirstStepFO devisFirstStepFO) throws TunnelDevisException {
-		tunnelDevisCache.saveDevisFistStepFo(TunnelDevisCache.FIRST_STEP_FO_CACHE, devisFirstStepFO);
+		tunnelDevisCache.saveDevisFirstStepFO(TunnelDevisCache.FIRST_STEP_FO_CACHE, devisFirstStepFO);
 	}
 }

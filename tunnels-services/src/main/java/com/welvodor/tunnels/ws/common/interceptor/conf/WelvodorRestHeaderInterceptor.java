@@ -70,7 +70,7 @@ public class WelvodorRestHeaderInterceptor extends AbstractPhaseInterceptor<Mess
 		
 		// Let's configure specific headers for current WS
 		Exchange exchange = msg.getExchange();
-		Endpoint ep = (Endpoint) exchange.get(Endpoint.class);
+		Endpoint ep = exchange.get(Endpoint.class);
 		// Every endpoint reaching this interceptor needs an entry in specificHeaders under this
 		// local name; get otherwise returns null and the loop throws NullPointerException.
 		String wsName = ep.getEndpointInfo().getName().getLocalPart();
