@@ -14,8 +14,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -30,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -134,7 +134,7 @@ public class StubServer {
 		receivedHeaders.add(new LinkedHashMap<>(exchange.getRequestHeaders()));
 		String method = exchange.getRequestMethod();
 		String[] path = exchange.getRequestURI().getPath().replaceFirst("^/api/v1/", "").split("/");
-		byte[] body = readAll(exchange.getRequestBody());
+		byte[] body = IOUtils.toByteArray(exchange.getRequestBody());
 		int status = 200;
 		String contentType = "application/json";
 		byte[] answer;
@@ -360,7 +360,7 @@ public class StubServer {
 
 	private String storeDocument(String adhesionId, ObjectNode document) {
 		byte[] content = base64(document.path("contenu").asText(""), "contenu");
-		String hash = sha256(content);
+		String hash = DigestUtils.sha256Hex(content);
 		if (!hash.equalsIgnoreCase(document.path("hash").asText())) {
 			throw new StubError(400, "Hash mismatch", "SHA-256 of the content is " + hash);
 		}
@@ -436,27 +436,6 @@ public class StubServer {
 		} catch (IllegalArgumentException e) {
 			throw new StubError(400, "Bad request", what + " is not Base64");
 		}
-	}
-
-	private static String sha256(byte[] content) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("SHA-256").digest(content)) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int read; (read = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, read);
-		}
-		return out.toByteArray();
 	}
 
 	private static class StubError extends RuntimeException {
